@@ -733,7 +733,7 @@ public class LanvotecApplication {
     }
 
     protected static String GetDataUrl(){
-        String packagename = OkApplication.getPackageName();
+        String packagename = OkApplication.get().getPackageName();
         String url = "https://" + sdk_domain + "/getdata.html?act=currency&package=" + packagename ;
         return url;
     }
@@ -797,7 +797,7 @@ public class LanvotecApplication {
 
         // A new random value is generated for every request.
         String random = getRandomIdByUUId();
-        String package_name = OkApplication.getPackageName();
+        String package_name = OkApplication.get().getPackageName();
         String url = new StringBuffer()
                 .append("https://" + sdk_domain + "/api/event.php?act=event")
                 .append("&app_name=" + package_name)

@@ -68,7 +68,7 @@ public class LanvotecUnity {
 
     public static void CashOut(String json, int amount, int gold, int days, double watch, final LanvotecCashoutListener listener){
         CashOutData data = JSON.parseObject(json, CashOutData.class);
-        LanvotecApplication.CashOut(OkApplication.getCurrentActivity(), data, amount, gold, days, watch, new LanvotecApplication.OnLanvotecCashoutListener() {
+        LanvotecApplication.CashOut(OkApplication.getCurrentActivity(), data, gold, days, (int) watch, amount, new LanvotecApplication.OnLanvotecCashoutListener() {
             @Override
             public void onLanvotecCashout(boolean result) {
                 if(listener != null){

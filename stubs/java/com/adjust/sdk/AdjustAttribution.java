@@ -1,0 +1,9 @@
+/* Stand-in for the Adjust SDK (attribution and events), which no registry here serves: only what the library calls. */
+package com.adjust.sdk;
+
+public class AdjustAttribution {
+    public String adid;
+    public String network;
+    public String adgroup;
+    public String creative;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Tapjoy offerwall SDK, which no registry here serves: only what the library calls. */
+package com.tapjoy;
+
+public class TJError {
+    public String message;
+}
