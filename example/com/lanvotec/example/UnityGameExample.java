@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,7 +40,8 @@ public class UnityGameExample {
     public void play() throws Exception {
         SdkServer server = new SdkServer();
         try {
-            Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+            Activity game = controller.get();
             String[] done = new String[1];
 
             LanvotecUnity.init(CONFIG, (adid, isOrganic, network, adgroup) ->
@@ -78,6 +80,11 @@ public class UnityGameExample {
             LanvotecUnity.CashOut(tier.toJSONString(), amount, tier.getIntValue("gold"), tier.getIntValue("days"),
                     tier.getIntValue("watch"), result -> System.out.println("CashOut: " + result));
             printScreen(game);
+
+            Thread.sleep(1000);
+            controller.pause();
+            waitFor(() -> server.events().get(server.events().size() - 1).get("eventdata").startsWith("active="));
+            System.out.println("Paused: the server got " + server.events().get(server.events().size() - 1).get("eventdata"));
         } finally {
             server.stop();
         }

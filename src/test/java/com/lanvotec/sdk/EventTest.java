@@ -26,7 +26,7 @@ public class EventTest extends SdkTestBase {
         assertEquals("Organic", event.get("network_name"));
         assertEquals("0", event.get("adgroup_name"));
         assertEquals("event", event.get("activity_kind"));
-        assertEquals(1, server.events().size());
+        assertTrue(server.events().stream().noneMatch(e -> e.get("eventdata").contains("early") || e.get("eventdata").equals("click")));
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.lanvotec.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.tapjoy.Tapjoy;
@@ -54,8 +57,7 @@ public class OfferwallTest extends SdkTestBase {
 
         LanvotecUnity.ShowOfferwall(1, listener);
         waitFor(() -> listener.calls.size() == 3);
-        Thread.sleep(100);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[closed, credited 30, closed]", listener.calls.toString());
     }
 }
