@@ -26,6 +26,8 @@ import javax.net.ssl.SSLContext;
 public class SdkServer {
     private final HttpsServer server;
     private final List<Map<String, String>> events = new CopyOnWriteArrayList<>();
+    /** When set, the tiers request is answered with this body instead of tiers.json. */
+    public volatile String tiersBody;
 
     public SdkServer() throws Exception {
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -49,7 +51,7 @@ public class SdkServer {
         byte[] body = new byte[0];
         int code = 200;
         if (path.equals("/getdata.html") && "currency".equals(query.get("act"))) {
-            body = Files.readAllBytes(Paths.get("stubs/server/tiers.json"));
+            body = tiersBody != null ? tiersBody.getBytes("UTF-8") : Files.readAllBytes(Paths.get("stubs/server/tiers.json"));
         } else if (path.equals("/api/event.php")) {
             events.add(query);
         } else {

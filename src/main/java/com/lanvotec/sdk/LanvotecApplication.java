@@ -32,6 +32,7 @@ import com.adjust.sdk.OnEventTrackingSucceededListener;
 import com.adjust.sdk.OnSessionTrackingFailedListener;
 import com.adjust.sdk.OnSessionTrackingSucceededListener;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATGDPRAuthCallback;
 import com.anythink.core.api.ATSDK;
@@ -430,12 +431,12 @@ public class LanvotecApplication {
                                     Log.e(TAG, "没有找到Activity, 必须在主Activity中调用");
                                     return;
                                 }
-                                // An empty placement ID skips that ad type, and its field stays
-                                // null.
-                                if(!config.topon_rewordvideo.equals("")){
+                                // An empty or missing placement ID skips that ad type, and its
+                                // field stays null.
+                                if(!TextUtils.isEmpty(config.topon_rewordvideo)){
                                     RewardVideoAdInit(activity,config.topon_rewordvideo);
                                 }
-                                if(!config.topon_interstitial.equals("")) {
+                                if(!TextUtils.isEmpty(config.topon_interstitial)) {
                                     InterstitialAdInit(activity, config.topon_interstitial);
                                 }
 
@@ -516,6 +517,8 @@ public class LanvotecApplication {
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo entity) {
                 Log.d(TAG, "onRewardedVideoAdPlayStart:\n" + entity.toString());
+                isRewardAdClosed = false;
+                isRewardAdReward = false;
                 LanvotecApplication.AdEvent(entity.getTopOnPlacementId(),entity.getTopOnAdFormat(), EventValue.ENTER, entity);
             }
 
@@ -534,9 +537,9 @@ public class LanvotecApplication {
             private boolean isRewardAdClosed = false;
             private boolean isRewardAdReward = false;
 
-            // onReward and onRewardedVideoAdClosed can arrive in either order. The listener fires
-            // only after both have been seen, then is cleared, so it is called at most once per
-            // stored listener.
+            // onReward and onRewardedVideoAdClosed can arrive in either order. Both flags are
+            // cleared when a show starts, and the listener fires only after both have been seen in
+            // that show, then is cleared, so it is called at most once per stored listener.
             @Override
             public void onRewardedVideoAdClosed(ATAdInfo entity) {
                 Log.d(TAG, "onRewardedVideoAdClosed:\n" + entity.toString());
@@ -588,11 +591,11 @@ public class LanvotecApplication {
     }
 
     public static boolean RewardAdIsReady() {
-        return mRewardVideoAd.isAdReady();
+        return mRewardVideoAd != null && mRewardVideoAd.isAdReady();
     }
 
     public static boolean InterstitialIsReady() {
-        return mInterstitialAd.isAdReady();
+        return mInterstitialAd != null && mInterstitialAd.isAdReady();
     }
 
     private static ATInterstitial InterstitialAdInit(Context context, final String placementid) {
@@ -753,7 +756,12 @@ public class LanvotecApplication {
                 @Override
                 public void OnResponse(boolean result, String data) {
                     if (result) {
-                        List<CashOutData> resList = JSON.parseArray(data, CashOutData.class);
+                        List<CashOutData> resList = null;
+                        try {
+                            resList = JSON.parseArray(data, CashOutData.class);
+                        } catch (JSONException e) {
+                            // An unparsable body gives the empty list below.
+                        }
                         if(resList == null){
                             resList = new ArrayList<CashOutData>();
                         }

@@ -97,11 +97,11 @@ public class LanvotecUnity {
     }
 
     public static boolean RewardAdIsReady(){
-        return LanvotecApplication.mRewardVideoAd.isAdReady();
+        return LanvotecApplication.mRewardVideoAd != null && LanvotecApplication.mRewardVideoAd.isAdReady();
     }
 
     public static boolean InterstitialIsReady() {
-        return LanvotecApplication.mInterstitialAd.isAdReady();
+        return LanvotecApplication.mInterstitialAd != null && LanvotecApplication.mInterstitialAd.isAdReady();
     }
 
     public static void ShowRewardVideoAd(final OnRewardListener listener){

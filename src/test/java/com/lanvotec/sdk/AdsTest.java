@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class AdsTest extends SdkTestBase {
     @Test
-    public void rewardedVideoRewardsOnceAfterBothRewardAndCloseThenReloads() throws Exception {
+    public void rewardedVideoRewardsOnceAfterBothRewardAndCloseThenReloadsAndNotWhenClosedEarly() throws Exception {
         init(CONFIG);
         waitFor(LanvotecUnity::RewardAdIsReady);
         AtomicInteger rewards = new AtomicInteger();
@@ -32,6 +32,12 @@ public class AdsTest extends SdkTestBase {
         serverEvent("type=AD&name=rv1&adt=RewardedVideo&value=PASS&cn=US&scr=0&am=0.01&ads=rv1-source");
         assertTrue(logs("Adjust").stream().anyMatch(m -> m.startsWith("trackEvent token=act revenue=0.01 USD orderId=")));
         waitFor(LanvotecUnity::RewardAdIsReady);
+        assertEquals(1, rewards.get());
+
+        LanvotecUnity.ShowRewardVideoAd(rewards::incrementAndGet);
+        shadowOf(Looper.getMainLooper()).idle();
+        LanvotecApplication.mRewardVideoAd.closeEarly();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ATRewardVideoAd.VIDEO_MS + 1000));
         assertEquals(1, rewards.get());
     }
 

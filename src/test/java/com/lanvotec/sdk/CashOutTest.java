@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -37,6 +38,15 @@ public class CashOutTest extends SdkTestBase {
         assertTrue(lists.get(0).isEmpty());
 
         server = new com.lanvotec.server.SdkServer();
+        server.tiersBody = "<html>Service Unavailable</html>";
+        LanvotecApplication.GetGoldCashOut(lists::add);
+        waitFor(() -> lists.size() == 2);
+        assertTrue(lists.remove(1).isEmpty());
+        Field cached = LanvotecApplication.class.getDeclaredField("listCashOutData");
+        cached.setAccessible(true);
+        cached.set(null, null);
+
+        server.tiersBody = null;
         body[0] = null;
         LanvotecUnity.GetGoldCashOut(result -> body[0] = result);
         LanvotecApplication.GetGoldCashOut(lists::add);

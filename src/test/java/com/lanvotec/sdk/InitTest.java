@@ -1,6 +1,7 @@
 package com.lanvotec.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +36,21 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void onlyOrganicCountsAsOrganicAndEmptyPlacementSkipsItsAd() throws Exception {
+    public void onlyOrganicCountsAsOrganicAndAnEmptyOrMissingPlacementSkipsItsAd() throws Exception {
         init(CONFIG);
         Adjust.getAttribution().network = "organic";
+        LanvotecApplication.mRewardVideoAd = null;
         LanvotecApplication.mInterstitialAd = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove("topon_rewordvideo");
         try {
-            Object[] result = init(CONFIG.replace("\"in1\"", "\"\""));
+            Object[] result = init(CONFIG.replace("\"in1\"", "\"\"").replace("\"topon_rewordvideo\":\"rv1\",", ""));
             assertEquals(false, result[1]);
             assertEquals("organic", result[2]);
+            assertNull(LanvotecApplication.mRewardVideoAd);
             assertNull(LanvotecApplication.mInterstitialAd);
+            assertFalse(LanvotecUnity.RewardAdIsReady() || LanvotecUnity.InterstitialIsReady());
+            assertFalse(LanvotecApplication.RewardAdIsReady() || LanvotecApplication.InterstitialIsReady());
         } finally {
             Adjust.getAttribution().network = "Organic";
         }

@@ -19,6 +19,7 @@ public class ATRewardVideoAd {
     private final String placementId;
     private ATRewardVideoListener listener;
     private boolean ready = false;
+    private Handler playing;
 
     public ATRewardVideoAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -47,10 +48,16 @@ public class ATRewardVideoAd {
         ready = false;
         Log.d(TAG, "rewarded video show " + placementId);
         ATAdInfo info = new ATAdInfo(placementId, "RewardedVideo");
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = playing = new Handler(Looper.getMainLooper());
         handler.post(() -> listener.onRewardedVideoAdPlayStart(info));
         handler.postDelayed(() -> listener.onRewardedVideoAdPlayEnd(info), VIDEO_MS);
         handler.postDelayed(() -> listener.onReward(info), VIDEO_MS);
         handler.postDelayed(() -> listener.onRewardedVideoAdClosed(info), VIDEO_MS + 1000);
+    }
+
+    /** The viewer closes the playing video before it ends, so it earns no reward. */
+    public void closeEarly() {
+        playing.removeCallbacksAndMessages(null);
+        listener.onRewardedVideoAdClosed(new ATAdInfo(placementId, "RewardedVideo"));
     }
 }
