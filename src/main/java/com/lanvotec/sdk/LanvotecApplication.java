@@ -86,7 +86,7 @@ public class LanvotecApplication {
     private static List<CashOutData>    listCashOutData = null;
 
     public static OnOfferwallCallback   mOfferwallIronSourceListener = null;
-    public static OnOfferwallCallback   mOfferwallTagjoyListener = null;
+    public static OnOfferwallCallback   mOfferwallTapjoyListener = null;
 
     public enum EventValue{
         ENTER, PASS, FAIL, CLICK
@@ -308,7 +308,7 @@ public class LanvotecApplication {
                                 Tapjoy.connect(app.getApplicationContext(), ss, connectFlags, new TJConnectListener() {
                                     @Override
                                     public void onConnectSuccess() {
-                                        Log.d(TAG,"Tagjoy_onConnectSuccess");
+                                        Log.d(TAG,"Tapjoy_onConnectSuccess");
                                         // Tapjoy and IronSource both use the Adjust adid as user
                                         // ID. The balance read here becomes the baseline for later
                                         // offerwall credits.
@@ -329,7 +329,7 @@ public class LanvotecApplication {
 
                                     @Override
                                     public void onConnectFailure() {
-                                        Log.d(TAG,"Tagjoy_onConnectFailure");
+                                        Log.d(TAG,"Tapjoy_onConnectFailure");
                                     }
                                 });
 
@@ -850,14 +850,14 @@ public class LanvotecApplication {
                 IronSource.showOfferwall();
             }
         }else if(type == OfferwallType.TAPJOY){
-            mOfferwallTagjoyListener = listener;
+            mOfferwallTapjoyListener = listener;
 
-            ShowTapjoyOffwall();
+            ShowTapjoyOfferwall();
         }
 
     }
 
-    private static void ShowTapjoyOffwall(){
+    private static void ShowTapjoyOfferwall(){
         // Tapjoy needs the current activity set before it can show content.
         Tapjoy.setActivity(OkApplication.getCurrentActivity());
 
@@ -898,8 +898,8 @@ public class LanvotecApplication {
             public void onContentDismiss(TJPlacement tjPlacement) {
                 // onClosed is called before the balance request, so onCredited, if it comes,
                 // always follows onClosed.
-                if(mOfferwallTagjoyListener != null) {
-                    mOfferwallTagjoyListener.onClosed();
+                if(mOfferwallTapjoyListener != null) {
+                    mOfferwallTapjoyListener.onClosed();
                 }
                 // Credit the difference between the new balance and the last known one
                 Tapjoy.getCurrencyBalance(new TJGetCurrencyBalanceListener() {
@@ -918,8 +918,8 @@ public class LanvotecApplication {
                             Adjust.trackEvent(event);
                             EventActive("type=" + EventType.OW.name() + "&name=tapjoy&value=" + String.valueOf(cur_credit) + "&am=" + String.valueOf(cur_credit));
                             Log.i(TAG, "cur_get " + currencyName + ":" + cur_credit);
-                            if(mOfferwallTagjoyListener != null) {
-                                mOfferwallTagjoyListener.onCredited(cur_credit);
+                            if(mOfferwallTapjoyListener != null) {
+                                mOfferwallTapjoyListener.onCredited(cur_credit);
                             }
                         }
                     }
@@ -929,7 +929,7 @@ public class LanvotecApplication {
                         Log.i("Tapjoy", "getCurrencyBalance error: " + error);
                     }
                 });
-                Log.d(TAG, "Tagjoy offerwall closed " + tjPlacement.getName());
+                Log.d(TAG, "Tapjoy offerwall closed " + tjPlacement.getName());
             }
 
             @Override

@@ -41,7 +41,7 @@ public class LanvotecConfig {
         this.topon_interstitial = topon_interstitial;
     }
 
-    public void AddTagjoyOfferWall(String tapjoy_sdkkey, String tapjoy_offerwall){
+    public void AddTapjoyOfferWall(String tapjoy_sdkkey, String tapjoy_offerwall){
         this.list_tapjoyofferwall.add(tapjoy_sdkkey);
         this.tapjoy_sdkkey = tapjoy_sdkkey;
         this.tapjoy_offerwall = tapjoy_offerwall;
