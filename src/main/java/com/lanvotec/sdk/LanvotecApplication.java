@@ -303,9 +303,8 @@ public class LanvotecApplication {
                                 }
                                 Hashtable<String, String> connectFlags = new Hashtable<String, String>();
                                 connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "true");
-                                String ss = config.tapjoy_sdkkey;
 
-                                Tapjoy.connect(app.getApplicationContext(), ss, connectFlags, new TJConnectListener() {
+                                Tapjoy.connect(app.getApplicationContext(), config.tapjoy_sdkkey, connectFlags, new TJConnectListener() {
                                     @Override
                                     public void onConnectSuccess() {
                                         Log.d(TAG,"Tapjoy_onConnectSuccess");
@@ -335,8 +334,8 @@ public class LanvotecApplication {
 
                                 IronSource.setOfferwallListener(new OfferwallListener() {
                                     @Override
-                                    public void onOfferwallAvailable(boolean b) {
-                                        Log.d(TAG,"ironsource_onOfferwallAvailable: " + String.valueOf(b));
+                                    public void onOfferwallAvailable(boolean available) {
+                                        Log.d(TAG,"ironsource_onOfferwallAvailable: " + String.valueOf(available));
                                     }
 
                                     @Override
@@ -390,16 +389,16 @@ public class LanvotecApplication {
                                 ATSDK.integrationChecking(app);
                                 ATSDK.checkIsEuTraffic(app, new NetTrafficeCallback() {
                                     @Override
-                                    public void onResultCallback(boolean b) {
+                                    public void onResultCallback(boolean isEuTraffic) {
                                         if(app != null) {
                                             // The consent page is shown only for EU traffic whose
                                             // current data level is 2. The level the user picks is
                                             // then stored.
-                                            if (b && ATSDK.getGDPRDataLevel(app) == 2) {
+                                            if (isEuTraffic && ATSDK.getGDPRDataLevel(app) == 2) {
                                                 ATSDK.showGdprAuth(app, new ATGDPRAuthCallback() {
                                                     @Override
-                                                    public void onAuthResult(int i) {
-                                                        ATSDK.setGDPRUploadDataLevel(app, i);
+                                                    public void onAuthResult(int level) {
+                                                        ATSDK.setGDPRUploadDataLevel(app, level);
                                                     }
 
                                                     @Override
@@ -409,13 +408,13 @@ public class LanvotecApplication {
                                                 });
                                             }
 
-                                            Log.d(TAG, "checkIsEuTraffic_onResultCallback:" + b);
+                                            Log.d(TAG, "checkIsEuTraffic_onResultCallback:" + isEuTraffic);
                                         }
                                     }
 
                                     @Override
-                                    public void onErrorCallback(String s) {
-                                        Log.d(TAG, "checkIsEuTraffic_onErrorCallback:" + s);
+                                    public void onErrorCallback(String error) {
+                                        Log.d(TAG, "checkIsEuTraffic_onErrorCallback:" + error);
                                     }
                                 });
 
@@ -943,7 +942,7 @@ public class LanvotecApplication {
             }
 
             @Override
-            public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+            public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
 
             }
         });

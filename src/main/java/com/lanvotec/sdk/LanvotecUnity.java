@@ -32,19 +32,19 @@ public class LanvotecUnity {
         void onClosed();
     };
 
-    public static void init(String config, LanvotecUnityListener listener){
-        LanvotecConfig config1 = JSON.parseObject(config, LanvotecConfig.class);
-        LanvotecApplication.config.adjust_token = config1.adjust_token;
-        LanvotecApplication.config.event_adv_token = config1.event_adv_token;
-        LanvotecApplication.config.event_active_token = config1.event_active_token;
-        LanvotecApplication.config.topon_appid = config1.topon_appid;
-        LanvotecApplication.config.topon_appkey = config1.topon_appkey;
-        LanvotecApplication.config.topon_rewordvideo = config1.topon_rewordvideo;
-        LanvotecApplication.config.topon_interstitial = config1.topon_interstitial;
-        LanvotecApplication.config.tapjoy_sdkkey = config1.tapjoy_sdkkey;
-        LanvotecApplication.config.tapjoy_offerwall = config1.tapjoy_offerwall;
+    public static void init(String json, LanvotecUnityListener listener){
+        LanvotecConfig config = JSON.parseObject(json, LanvotecConfig.class);
+        LanvotecApplication.config.adjust_token = config.adjust_token;
+        LanvotecApplication.config.event_adv_token = config.event_adv_token;
+        LanvotecApplication.config.event_active_token = config.event_active_token;
+        LanvotecApplication.config.topon_appid = config.topon_appid;
+        LanvotecApplication.config.topon_appkey = config.topon_appkey;
+        LanvotecApplication.config.topon_rewordvideo = config.topon_rewordvideo;
+        LanvotecApplication.config.topon_interstitial = config.topon_interstitial;
+        LanvotecApplication.config.tapjoy_sdkkey = config.tapjoy_sdkkey;
+        LanvotecApplication.config.tapjoy_offerwall = config.tapjoy_offerwall;
 
-        LanvotecApplication.config.ironsource_appkey = config1.ironsource_appkey;
+        LanvotecApplication.config.ironsource_appkey = config.ironsource_appkey;
 
 
         LanvotecApplication.onLanvotecInit(new OnLanvotecInitedListener() {
@@ -62,8 +62,8 @@ public class LanvotecUnity {
         Log.v("Unity", "init(1)!------------");
     }
 
-    public static void Event(String event, String event_token, String value){
-        LanvotecApplication.Event(event, event_token, value);
+    public static void Event(String type, String name, String value){
+        LanvotecApplication.Event(type, name, value);
     }
 
     public static void CashOut(String json, int amount, int gold, int days, double watch, final LanvotecCashoutListener listener){
