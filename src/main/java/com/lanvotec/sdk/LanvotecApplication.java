@@ -59,7 +59,6 @@ import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 
 import java.net.URLEncoder;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -475,16 +474,15 @@ public class LanvotecApplication {
         public void onActivityResumed(Activity activity) {
             Adjust.onResume();
             // Times are whole seconds since the epoch.
-            this.start_time = new Timestamp(System.currentTimeMillis()).getTime()/1000;
+            this.start_time = System.currentTimeMillis()/1000;
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            Timestamp cur_time = new Timestamp(System.currentTimeMillis());
             // Active time is whole seconds between resume and pause. For example, a resume at 1000
             // s and a pause at 1042 s gives 42. Stays shorter than a second give 0 and send no
             // event.
-            long active_time = cur_time.getTime()/1000 - this.start_time;
+            long active_time = System.currentTimeMillis()/1000 - this.start_time;
             this.start_time = 0;
 
             Log.d(TAG, "onActivityPaused: " + active_time);

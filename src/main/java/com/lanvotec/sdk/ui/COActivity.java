@@ -24,7 +24,7 @@ public class COActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_co);
-        ImageView img = (ImageView)findViewById(R.id.imgClose);
+        ImageView img = findViewById(R.id.imgClose);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,22 +37,22 @@ public class COActivity extends AppCompatActivity {
         gold = intent.getIntExtra("gold", 0);
         days = intent.getIntExtra("days", 0);
         watch = intent.getIntExtra("watch", 0);
-        TextView txt = (TextView)findViewById(R.id.txtAmount);
+        TextView txt = findViewById(R.id.txtAmount);
         txt.setText(String.valueOf(amount));
 
 
 
-        Button btn = (Button)findViewById(R.id.btnCashOut);
+        Button btn = findViewById(R.id.btnCashOut);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editAccount = (EditText)findViewById(R.id.editAccount);
+                EditText editAccount = findViewById(R.id.editAccount);
                 if(editAccount.getText().toString().trim().equals(""))
                     return;
-                EditText editName = (EditText)findViewById(R.id.editName);
+                EditText editName = findViewById(R.id.editName);
                 if(editName.getText().toString().trim().equals(""))
                     return;
-                EditText editEmail = (EditText)findViewById(R.id.editEmail);
+                EditText editEmail = findViewById(R.id.editEmail);
                 if(editEmail.getText().toString().trim().equals(""))
                     return;
 
@@ -84,15 +84,15 @@ public class COActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 0 && resultCode == 1){
-            EditText edit = (EditText)findViewById(R.id.editAccount);
+            EditText edit = findViewById(R.id.editAccount);
             String account = edit.getText().toString().trim();
             if(account.equals(""))
                 return;
-            edit = (EditText)findViewById(R.id.editName);
+            edit = findViewById(R.id.editName);
             String name = edit.getText().toString().trim();
             if(name.equals(""))
                 return;
-            edit = (EditText)findViewById(R.id.editEmail);
+            edit = findViewById(R.id.editEmail);
             String email = edit.getText().toString().trim();
             if(email.equals(""))
                 return;

@@ -21,13 +21,13 @@ public class COConfirmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_co_confirm);
 
         Intent intent = getIntent();
-        TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         txtTitle.setText(intent.getStringExtra("title"));
-        TextView txtContent = (TextView)findViewById(R.id.txtContent);
+        TextView txtContent = findViewById(R.id.txtContent);
         txtContent.setText(intent.getStringExtra("content"));
 
-        Button btnCancel = (Button)findViewById(R.id.btnCancel);
-        Button btnConfirm = (Button)findViewById(R.id.btnConfirm);
+        Button btnCancel = findViewById(R.id.btnCancel);
+        Button btnConfirm = findViewById(R.id.btnConfirm);
         if(intent.getIntExtra("btntype", 0) == 1){
             btnCancel.setVisibility(View.GONE);
             btnConfirm.setText("OK");
